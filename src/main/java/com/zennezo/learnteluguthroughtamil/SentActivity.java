@@ -1,0 +1,274 @@
+package com.zennezo.learnteluguthroughtamil;
+
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.common.util.ArrayUtils;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Shows one slice of the sentence arrays, filtered by typed text, with tap to play audio and long
+ * press to toggle a favorite.
+ */
+public class SentActivity extends AppCompatActivity {
+
+    private InterstitialAd interstitialAd;
+    MediaPlayer player;
+    String currentAudioFile;
+    String[] allEnglish,allHindi,allAudio,shownEnglish,shownTamil,shownAudio,favoriteIds, allFilterKeys, shownFilterKeys;
+    int endIndex,startIndex;
+    int initialOffset = 0;
+    FavoritesDbHelper favoritesDb;
+    private AdView adView;
+    int adClickThreshold =15;
+    int clickCount = 0;
+
+    //******************      CORE- FUNCTION      *********************************************************/
+
+    private void playAudio(String audioFileName) {
+        try {
+            AssetFileDescriptor assetFileDescriptor = getAssets().openFd(audioFileName);
+
+            if (player != null) {
+                player.stop();
+                player.release();
+                player = null;
+            }
+
+            player = new MediaPlayer();
+            player.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                    assetFileDescriptor.getStartOffset(),
+                    assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
+
+            player.prepare();
+            player.start();
+        }catch (Exception e)
+        {
+
+        }
+    }
+
+    // ******************      CREATE FUNCTION      *********************************************************/
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_word_sent);
+
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
+        // ins Ad
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_code));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+
+        // Ad Banner
+        adView = (AdView) findViewById(R.id.adView_word);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        favoritesDb = new FavoritesDbHelper(SentActivity.this,null,null,1);
+
+        Bundle extras = getIntent().getExtras();
+        if(extras != null){
+            initialOffset = extras.getInt("key");
+        }
+
+        allEnglish = getResources().getStringArray(R.array.senEng);
+        allHindi = getResources().getStringArray(R.array.senHin);
+        allAudio = getResources().getStringArray(R.array.senAudio);
+        allFilterKeys=getResources().getStringArray(R.array.filterarr);
+
+        // Offset 0 shows rows 0 to 49; any other offset shows 50 rows from there, and from 300 up
+        // runs to the end of the arrays.
+        if (initialOffset==0){
+            startIndex =0;
+            endIndex = 50;
+        }else {
+            startIndex =initialOffset;
+            if (initialOffset>=300){
+                endIndex = allEnglish.length;
+            }else {
+                endIndex=initialOffset+50;
+            }
+        }
+
+        // All four arrays are cut with the same bounds, so they must have at least endIndex
+        // entries or copyOfRange pads the tail with nulls.
+        shownEnglish = Arrays.copyOfRange(allEnglish,startIndex,endIndex);
+        shownTamil = Arrays.copyOfRange(allHindi,startIndex,endIndex);
+        shownAudio = Arrays.copyOfRange(allAudio,startIndex,endIndex);
+        shownFilterKeys =  Arrays.copyOfRange(allFilterKeys,startIndex,endIndex);
+
+
+        ListView myListView = (ListView) findViewById(R.id.lv);
+        final EditText myEditText = (EditText) findViewById(R.id.editText3);
+
+//......................................      DATA SOURCE      ....................................................................
+
+        Cursor favCursor = favoritesDb.queryFavoritesInRange(startIndex,endIndex,"sent");
+        int favCount = favCursor.getCount();
+        if (favCount>0){
+            while ((favCursor.moveToNext())) {
+                // favoriteIds starts null and only grows here, so it stays null when the range
+                // holds no favorites.
+                favoriteIds = ArrayUtils.appendToArray(favoriteIds,favCursor.getString(0));
+            }
+        }
+
+        final PhraseListAdapter adapter = new PhraseListAdapter(this,shownEnglish,shownTamil,shownAudio,favoriteIds,allEnglish,shownFilterKeys);
+        myListView.setAdapter(adapter);
+
+//......................................      CLICK LISTENERS      ....................................................................
+
+        // -----------   EditText Filter   ----------------
+        myEditText.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString().toLowerCase(Locale.getDefault());
+                adapter.applyFilter(text);
+                // The adapter builds new arrays on each filter, so these fields are re-read to
+                // keep tap positions matching the filtered rows.
+                shownEnglish = adapter.shownEnglish;
+                shownTamil = adapter.shownTamil;
+                shownAudio = adapter.filteredAudio;
+            }
+        });
+
+        // -----------   Sound Clicker   ----------------
+        myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // position indexes the filtered arrays, not the full arrays.
+                Toast.makeText(SentActivity.this,shownTamil[position],Toast.LENGTH_SHORT).show();
+                currentAudioFile = shownAudio[position]+".mp3";
+                playAudio(currentAudioFile);
+                clickCount++;
+                // The ad is shown only once enough taps have been counted; each showing resets the
+                // count and raises the threshold by 5, so 15 taps, then 20, then 25.
+                if (interstitialAd.a()) {
+                    if (clickCount >= adClickThreshold) {
+                        interstitialAd.g();
+
+                        // The listener reloads an ad after this one, so a later threshold can show
+                        // another.
+                        interstitialAd.setAdListener(new AdListener() {
+                            @Override
+                            public void f() {
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
+                            }
+                        });
+
+                        clickCount = 0;
+                        adClickThreshold+=5;
+                    }
+                }
+
+            }
+        });
+
+        // -----------   Favorite Clicker   ----------------
+        myListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
+
+                // The absolute index is found by matching text, so duplicate English entries all
+                // resolve to the first match.
+                int realIndex = Arrays.asList(allEnglish).indexOf(shownEnglish[position]);
+
+                ImageView rating = (ImageView) view.findViewById(R.id.imageView); // Getting the Element
+                // Favorites are kept as strings of the absolute index, the same form read back
+                // from the database cursor.
+                if (favoriteIds != null && Arrays.asList(favoriteIds).contains(realIndex+"")) {
+                    favoritesDb.removeFavorite(realIndex,"sent");
+                    favoriteIds = ArrayUtils.d(favoriteIds,new String[] {realIndex+""});
+                    rating.setImageResource(R.drawable.baseline_favorite_border_24);
+                    Toast.makeText(SentActivity.this,"Sentence "+(realIndex+1)+" removed from Favorites",Toast.LENGTH_SHORT).show();
+                } else {
+                    favoriteIds = ArrayUtils.appendToArray(favoriteIds,realIndex+"");
+                    rating.setImageResource(R.drawable.baseline_favorite_24);
+                    favoritesDb.addFavorite(realIndex,"sent");
+                    Toast.makeText(SentActivity.this,"Sentence "+(realIndex+1)+" added to Favorites",Toast.LENGTH_SHORT).show();
+                }
+
+                // The adapter holds its own reference, so the new array is handed over for later
+                // redraws of the row icons.
+                adapter.favoriteIds = favoriteIds;
+                return true;
+            }
+        });
+    }
+
+// ******************      Options Menu      *********************************************************/
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Uri webpage;
+        Intent gotoPageIntent;
+
+        // Each menu entry opens a fixed web page in whatever app handles the link.
+        switch(item.getItemId())
+        {
+            case R.id.youtube_channel:
+                webpage = Uri.parse("https://www.youtube.com/examplechannel");
+                gotoPageIntent = new Intent(Intent.ACTION_VIEW, webpage);
+                startActivity(gotoPageIntent);
+                return true;
+            case R.id.our_books:
+                webpage = Uri.parse("https://books.example");
+                gotoPageIntent = new Intent(Intent.ACTION_VIEW, webpage);
+                startActivity(gotoPageIntent);
+                return true;
+            case R.id.more_apps:
+                webpage = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper");
+                gotoPageIntent = new Intent(Intent.ACTION_VIEW, webpage);
+                startActivity(gotoPageIntent);
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
