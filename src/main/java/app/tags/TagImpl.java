@@ -1,9 +1,9 @@
 package app.tags;
 
-import app.core.Taggable;
+import app.callbacks.Tag;
 
 /**
- * Empty implementation of {@link Taggable}.
+ * Empty implementation of {@link Tag}.
  */
-public final class TagImpl implements Taggable {
+public final class TagImpl implements Tag {
 }

@@ -216,7 +216,7 @@ public class SentActivity extends AppCompatActivity {
                 // from the database cursor.
                 if (favoriteIds != null && Arrays.asList(favoriteIds).contains(realIndex+"")) {
                     favoritesDb.removeFavorite(realIndex,"sent");
-                    favoriteIds = ArrayUtils.d(favoriteIds,new String[] {realIndex+""});
+                    favoriteIds = ArrayUtils.removeAll(favoriteIds,new String[] {realIndex+""});
                     rating.setImageResource(R.drawable.baseline_favorite_border_24);
                     Toast.makeText(SentActivity.this,"Sentence "+(realIndex+1)+" removed from Favorites",Toast.LENGTH_SHORT).show();
                 } else {

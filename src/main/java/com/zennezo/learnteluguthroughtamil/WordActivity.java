@@ -102,11 +102,11 @@ public class WordActivity extends AppCompatActivity {
         allAudio = getResources().getStringArray(R.array.audio);
         allFilterKeys = getResources().getStringArray(R.array.filterword);
 
-        // Offset 0 shows the first 100 words, which covers the first two sections at once; other
-        // offsets show 50, and from 400 up run to the end.
+        // Offset 0 shows the first 50 words; other offsets show 50 from there, and from 400 up run
+        // to the end.
         if (initialOffset==0){
             startIndex =0;
-            endIndex = 100;
+            endIndex = 50;
         }else {
             startIndex =initialOffset;
             if (initialOffset>=400){
@@ -215,7 +215,7 @@ public class WordActivity extends AppCompatActivity {
                 // returns.
                 if (favoriteIds != null && Arrays.asList(favoriteIds).contains(realIndex+"")) {
                     favoritesDb.removeWordFavorite(realIndex);
-                    favoriteIds = ArrayUtils.d(favoriteIds,new String[] {realIndex+""});
+                    favoriteIds = ArrayUtils.removeAll(favoriteIds,new String[] {realIndex+""});
                     rating.setImageResource(R.drawable.baseline_favorite_border_24);
                     Toast.makeText(WordActivity.this,"Word "+(realIndex+1)+" removed from Favorites",Toast.LENGTH_SHORT).show();
                 } else {

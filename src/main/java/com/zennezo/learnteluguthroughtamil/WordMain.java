@@ -20,7 +20,7 @@ public class WordMain extends AppCompatActivity {
 
     private AdView adView;
     /**
-     * Each title covers 50 words, but WordActivity shows 100 words for the first entry.
+     * Each title covers 50 words, matching the slice that WordActivity shows for its offset.
      */
     String[] sectionTitles = {"Telugu Words 1 to 50", "Telugu Words  51 to 100", "Telugu Words  101 to 150",
             "Telugu Words  151 to 200","Telugu Words  201 to 250", "Telugu Words  251 to 300","Telugu Words  301 to 350",

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Marker type with no members; implementers add no methods or state.
+ */
+public interface Result<T> {
+}

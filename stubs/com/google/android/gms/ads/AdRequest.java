@@ -1,0 +1,15 @@
+// Stand-in for the ad service's AdRequest: a request that carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+
+        public AdRequest d() {
+            return build();
+        }
+    }
+}
