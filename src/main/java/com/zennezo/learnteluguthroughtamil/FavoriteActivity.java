@@ -153,6 +153,7 @@ public class FavoriteActivity extends AppCompatActivity {
                     }
                 }
                 else{emptyText.setText("No Favorites!");}
+                cursor.close();
                 // Ids are appended without clearing, so a second pass before the cursor is
                 // replaced could add duplicates. The spinner handler clears the list when it swaps
                 // cursors.
@@ -171,8 +172,14 @@ public class FavoriteActivity extends AppCompatActivity {
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Switching mode changes only the source arrays and the cursor. The visible rows
-                // stay until the button is pressed again.
+                // Switching mode changes the source arrays and the cursor and clears the visible
+                // rows, so none of the other kind is toggled under this mode.
+                englishList.clear();
+                hindiList.clear();
+                audioList.clear();
+                idList.clear();
+                adapter.notifyDataSetChanged();
+                favoriteCursor.close();
                 if (position == 0) {  // "Words" selected
                     currentEnglish = englishWords;
                     currentHindi = hindiWords;
@@ -266,6 +273,14 @@ public class FavoriteActivity extends AppCompatActivity {
                return true;
            }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        // The last clip's player, the favorites cursor and the database go with the screen.
+        if(mediaPlayer!=null){mediaPlayer.release();}
+        favoriteCursor.close();
+        database.close();
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

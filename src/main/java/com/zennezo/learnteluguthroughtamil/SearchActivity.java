@@ -194,8 +194,14 @@ public class SearchActivity extends AppCompatActivity {
         filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Changing the filter does not rerun the search. The shown rows keep their old ids
-                // until Find is pressed again.
+                // Changing the filter does not rerun the search. The shown rows are cleared, so none
+                // of the other kind is toggled under this mode; Find lists them again.
+                englishList.clear();
+                hindiList.clear();
+                audioList.clear();
+                idList.clear();
+                adapter.notifyDataSetChanged();
+                favoriteCursor.close();
                 if (position == 0) {  // "Words" selected
                     currentSearchItems = wordSearchItems;
                     currentHindi = hindiWords;
@@ -289,6 +295,14 @@ public class SearchActivity extends AppCompatActivity {
                return true;
            }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        // The last clip's player, the favorites cursor and the database go with the screen.
+        if(mediaPlayer!=null){mediaPlayer.release();}
+        favoriteCursor.close();
+        database.close();
+        super.onDestroy();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -138,6 +138,7 @@ public class SentActivity extends AppCompatActivity {
                 favoriteIds = ArrayUtils.appendToArray(favoriteIds,favCursor.getString(0));
             }
         }
+        favCursor.close();
 
         final PhraseListAdapter adapter = new PhraseListAdapter(this,shownEnglish,shownTamil,shownAudio,favoriteIds,allEnglish,shownFilterKeys);
         myListView.setAdapter(adapter);
@@ -232,6 +233,16 @@ public class SentActivity extends AppCompatActivity {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The last clip's player and the favorites database are released with the screen.
+        if (player != null) {
+            player.release();
+        }
+        favoritesDb.close();
+        super.onDestroy();
     }
 
 // ******************      Options Menu      *********************************************************/

@@ -136,6 +136,7 @@ public class WordActivity extends AppCompatActivity {
                 favoriteIds = ArrayUtils.appendToArray(favoriteIds,favCursor.getString(0));
             }
         }
+        favCursor.close();
 
         final PhraseListAdapter adapter = new PhraseListAdapter(this,shownEnglish,shownTamil,shownAudio,favoriteIds,allEnglish,shownFilterKeys);
         myListView.setAdapter(adapter);
@@ -231,6 +232,16 @@ public class WordActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The last clip's player and the favorites database are released with the screen.
+        if (player != null) {
+            player.release();
+        }
+        favoritesDb.close();
+        super.onDestroy();
     }
 
 // ******************      Options Menu      *********************************************************/

@@ -294,11 +294,16 @@ public class AppTest {
         longPress(results, 0);
         assertEquals("Word 7 added to Favorites", toast());
         assertEquals(R.drawable.baseline_favorite_24, icon(row(open(WordActivity.class, 0).findViewById(R.id.lv), 6)));
+        // Choosing the other kind leaves no word row to be kept as a sentence.
+        idle(search.<Spinner>findViewById(R.id.spinner)).setSelection(1);
+        assertEquals(0, idle(results).getAdapter().getCount());
 
         FavoriteActivity favorites = open(FavoriteActivity.class, 0);
         click(favorites, R.id.list_button);
         longPress(favorites.findViewById(R.id.lv_favs), 0);
         assertEquals("Word 7 removed from Favorites", toast());
+        idle(favorites.<Spinner>findViewById(R.id.spinner_fav)).setSelection(1);
+        assertEquals(0, idle(favorites.<ListView>findViewById(R.id.lv_favs)).getAdapter().getCount());
         assertEquals(R.drawable.baseline_favorite_border_24, icon(row(open(WordActivity.class, 0).findViewById(R.id.lv), 6)));
     }
 }
