@@ -98,11 +98,11 @@ public class FavoriteActivity extends AppCompatActivity {
         // Initialize InterstitialAd
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_code));
-        interstitialAd.loadAd(new AdRequest.Builder().d());  // Load the interstitial ad
+        interstitialAd.loadAd(new AdRequest.Builder().build());  // Load the interstitial ad
 
         // Load Banner Ad
         adView = findViewById(R.id.adView_fav);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Passes null name and factory and version 1 straight to FavoritesDbHelper.
         database =new FavoritesDbHelper(FavoriteActivity.this,null,null,1);
@@ -216,15 +216,15 @@ public class FavoriteActivity extends AppCompatActivity {
                clickCount++;
 
                // Show Interstitial Ad
-               if (interstitialAd.a()) {
+               if (interstitialAd.isLoaded()) {
                    // The gap between ads grows by 5 after each ad shown: 15 clicks, then 20, then
                    // 25. The count carries over while no ad is loaded.
                    if (clickCount >= adInterval) {
-                       interstitialAd.g();
+                       interstitialAd.show();
                        interstitialAd.setAdListener(new AdListener() {
                            @Override
-                           public void f() {
-                               interstitialAd.loadAd(new AdRequest.Builder().d());  // Load a new ad for the next time
+                           public void onAdClosed() {
+                               interstitialAd.loadAd(new AdRequest.Builder().build());  // Load a new ad for the next time
                            }
                        });
                        clickCount = 0;  // Reset the counter

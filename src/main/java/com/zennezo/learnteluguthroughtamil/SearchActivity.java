@@ -106,11 +106,11 @@ public class SearchActivity extends AppCompatActivity {
         // Initialize InterstitialAd
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_code));
-        interstitialAd.loadAd(new AdRequest.Builder().d());  // Load the interstitial ad
+        interstitialAd.loadAd(new AdRequest.Builder().build());  // Load the interstitial ad
 
         // Load Banner Ad
         adView = findViewById(R.id.adView_search);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Passes null name and factory and version 1 straight to FavoritesDbHelper.
         database =new FavoritesDbHelper(SearchActivity.this,null,null,1);
@@ -238,15 +238,15 @@ public class SearchActivity extends AppCompatActivity {
                clickCount++;
 
                // Show Interstitial Ad
-               if (interstitialAd.a()) {
+               if (interstitialAd.isLoaded()) {
                    // The gap between ads grows by 5 after each ad shown: 15 clicks, then 20, then
                    // 25. Clicks keep counting while no ad is loaded.
                    if (clickCount >= adInterval) {
-                       interstitialAd.g();
+                       interstitialAd.show();
                        interstitialAd.setAdListener(new AdListener() {
                            @Override
-                           public void f() {
-                               interstitialAd.loadAd(new AdRequest.Builder().d());  // Load a new ad for the next time
+                           public void onAdClosed() {
+                               interstitialAd.loadAd(new AdRequest.Builder().build());  // Load a new ad for the next time
                            }
                        });
                        clickCount = 0;  // Reset the counter

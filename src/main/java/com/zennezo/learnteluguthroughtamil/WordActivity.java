@@ -182,15 +182,15 @@ public class WordActivity extends AppCompatActivity {
                 clickCount++;
                 // Each showing resets the tap count and raises the threshold by 5, so 15 taps,
                 // then 20, then 25.
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     if (clickCount >= adClickThreshold) {
-                        interstitialAd.g();
+                        interstitialAd.show();
 
                         // The listener reloads an ad after this one, so a later threshold can show
                         // another.
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void f() {
+                            public void onAdClosed() {
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                         });

@@ -1,7 +1,7 @@
-// Stand-in for the ad service's AdListener: f() is called when a shown interstitial closes.
+// Stand-in for the ad service's AdListener: onAdClosed() is called when a shown interstitial closes.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void f() {
+    public void onAdClosed() {
     }
 }
