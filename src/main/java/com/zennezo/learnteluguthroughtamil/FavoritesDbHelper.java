@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Stores favorites as an array index plus a type string, such as "word" or "sent".
  */
 public class FavoritesDbHelper extends SQLiteOpenHelper {
-    public FavoritesDbHelper(Context cxt, String wt, SQLiteDatabase.CursorFactory cf, int ver) {
+    public FavoritesDbHelper(Context cxt, String name, SQLiteDatabase.CursorFactory cf, int ver) {
 
         // The file name and version 3 are fixed, so the name and version passed in are ignored.
         super(cxt, "favorites.db", cf, 3);
@@ -20,31 +20,27 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         // use.
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         String queryText="select fav_arr_id from favorites where fav_type = 'word'";
-        Cursor thisCursor = sqLiteDatabase.rawQuery(queryText, null);
-        return thisCursor;
+        return sqLiteDatabase.rawQuery(queryText, null);
     }
 
     public Cursor queryFavoritesByType(String type) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         String queryText="select fav_arr_id from favorites where fav_type = ?";
-        Cursor thisCursor = sqLiteDatabase.rawQuery(queryText, new String[] {type});
-        return thisCursor;
+        return sqLiteDatabase.rawQuery(queryText, new String[] {type});
     }
 
     public Cursor queryWordFavoritesInRange(int sind,int end) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         // Both bounds are inclusive and built into the SQL text from ints.
         String queryText="select fav_arr_id from favorites where fav_type = 'word' and fav_arr_id between "+sind+" and "+end;
-        Cursor thisCursor = sqLiteDatabase.rawQuery(queryText, null);
-        return thisCursor;
+        return sqLiteDatabase.rawQuery(queryText, null);
     }
 
     public Cursor queryFavoritesInRange(int sind,int end,String type) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
         // Only the type is bound as a parameter; the ints are placed in the SQL text.
         String queryText="select fav_arr_id from favorites where fav_type = ? and fav_arr_id between "+sind+" and "+end;
-        Cursor thisCursor = sqLiteDatabase.rawQuery(queryText, new String[] {type});
-        return thisCursor;
+        return sqLiteDatabase.rawQuery(queryText, new String[] {type});
     }
 
     public void addWordFavorite(int index) {
@@ -64,13 +60,13 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
         sqLiteDatabase.insert("favorites",null,cv);
     }
 
-    public void removeWordFavorite(int rowid){
+    public void removeWordFavorite(int index){
         // Deletes every row with this index and type, duplicates included.
-        getWritableDatabase().delete("favorites", "fav_arr_id = ? and fav_type = ?", new String[] {String.valueOf(rowid),"word"});
+        getWritableDatabase().delete("favorites", "fav_arr_id = ? and fav_type = ?", new String[] {String.valueOf(index),"word"});
 
     }
-    public void removeFavorite(int rowid,String type){
-        getWritableDatabase().delete("favorites", "fav_arr_id = ? and fav_type = ?", new String[] {String.valueOf(rowid),type});
+    public void removeFavorite(int index,String type){
+        getWritableDatabase().delete("favorites", "fav_arr_id = ? and fav_type = ?", new String[] {String.valueOf(index),type});
 
     }
 
