@@ -106,9 +106,9 @@ public class FavoriteActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         // Passes null name and factory and version 1 straight to FavoritesDbHelper.
         database =new FavoritesDbHelper(FavoriteActivity.this,null,null,1);
-        ListView listView=(ListView)findViewById(R.id.lv_favs);
+        ListView listView=findViewById(R.id.lv_favs);
         listView.setEmptyView(findViewById(R.id.empty));
-        emptyText=(TextView)findViewById(R.id.empty);
+        emptyText=findViewById(R.id.empty);
         englishSentences=getResources().getStringArray(R.array.senEng);
         hindiSentences=getResources().getStringArray(R.array.senHin);
         sentenceAudio=getResources().getStringArray(R.array.senAudio);
@@ -118,7 +118,7 @@ public class FavoriteActivity extends AppCompatActivity {
         currentEnglish=englishWords;
         currentHindi=hindiWords;
         currentAudio=wordAudio;
-        listButton=(Button)findViewById(R.id.list_button);
+        listButton=findViewById(R.id.list_button);
         filterSpinner = findViewById(R.id.spinner_fav);
         ArrayAdapter<String> adapterSpinner = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, filterOptions);
         adapterSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -239,7 +239,7 @@ public class FavoriteActivity extends AppCompatActivity {
                // idString is the resource-array index, not the row position, so it stays valid for
                // the database call even when the list is filtered.
                String idString = idList.get(position);
-               ImageView imageView=(ImageView)view.findViewById(R.id.imageView);
+               ImageView imageView=view.findViewById(R.id.imageView);
                if (favoriteIds != null && favoriteIds.contains(idString)) {
                    // Remove from favorites
                    String type;
@@ -257,7 +257,7 @@ public class FavoriteActivity extends AppCompatActivity {
                } else {
                    // Add to favorites
 
-                   favoriteIds.add("" + idString);
+                   favoriteIds.add(idString);
                    imageView.setImageResource(R.drawable.baseline_favorite_24);  // Change to filled heart icon
                    String type;
                    if(mode=="word"){database.addWordFavorite(Integer.parseInt(idString));

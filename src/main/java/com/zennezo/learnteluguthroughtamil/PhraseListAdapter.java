@@ -99,7 +99,7 @@ public class PhraseListAdapter extends BaseAdapter {
         // The offset is read from the hosting Activity intent, so the context must be an Activity.
         Bundle extras = ((Activity) context).getIntent().getExtras();
         if(extras != null){
-            offset = extras.getInt("key");;
+            offset = extras.getInt("key");
         }
 
         LayoutInflater ins = ((Activity) context).getLayoutInflater();
@@ -107,10 +107,10 @@ public class PhraseListAdapter extends BaseAdapter {
         // starts with the default icon.
         View derView = ins.inflate(R.layout.custom_layout,null);
 
-        TextView engTV = (TextView) derView.findViewById(R.id.textView_eng);
-        TextView tamTV = (TextView) derView.findViewById(R.id.textView_tam);
-        TextView numTV = (TextView) derView.findViewById(R.id.textView_num);
-        ImageView favSym = (ImageView) derView.findViewById(R.id.imageView);
+        TextView engTV = derView.findViewById(R.id.textView_eng);
+        TextView tamTV = derView.findViewById(R.id.textView_tam);
+        TextView numTV = derView.findViewById(R.id.textView_num);
+        ImageView favSym = derView.findViewById(R.id.imageView);
 
         if(Arrays.asList(shownEnglish).size() > 0 ) {
             engTV.setText(shownEnglish[i]);

@@ -114,9 +114,9 @@ public class SearchActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         // Passes null name and factory and version 1 straight to FavoritesDbHelper.
         database =new FavoritesDbHelper(SearchActivity.this,null,null,1);
-        ListView listView=(ListView)findViewById(R.id.lv_search);
-        searchBar=(EditText)findViewById(R.id.search_bar);
-        emptyText=(TextView)findViewById(R.id.empty);
+        ListView listView=findViewById(R.id.lv_search);
+        searchBar=findViewById(R.id.search_bar);
+        emptyText=findViewById(R.id.empty);
         // Matching runs against filterarr and filterword, but rows show senEng and textEng_array
         // at the same index. Each search array must line up one-to-one with its display, Hindi and
         // audio arrays.
@@ -135,7 +135,7 @@ public class SearchActivity extends AppCompatActivity {
         currentAudio=wordAudio;
         currentEnglishWords=englishWordsCopy;
         currentEnglishSource=englishWords;
-        findButton=(Button)findViewById(R.id.find_button);
+        findButton=findViewById(R.id.find_button);
         filterSpinner = findViewById(R.id.spinner);
         ArrayAdapter<String> adapterSpinner = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, filterOptions);
         adapterSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -262,7 +262,7 @@ public class SearchActivity extends AppCompatActivity {
                // adding a favorite therefore targets the right entry even when results are
                // filtered.
                String idString = idList.get(position);
-               ImageView imageView=(ImageView)view.findViewById(R.id.imageView);
+               ImageView imageView=view.findViewById(R.id.imageView);
                if (favoriteIds != null && favoriteIds.contains(idString)) {
                    // Remove from favorites
                    String type;
@@ -279,7 +279,7 @@ public class SearchActivity extends AppCompatActivity {
                    Toast.makeText(SearchActivity.this, type+" "+(Integer.parseInt(idString) + 1) + " removed from Favorites", Toast.LENGTH_SHORT).show();
                } else {
                    // Add to favorites
-                   favoriteIds.add("" + idString);
+                   favoriteIds.add(idString);
                    imageView.setImageResource(R.drawable.baseline_favorite_24);  // Change to filled heart icon
                    String type;
                    if(mode=="word"){database.addWordFavorite(Integer.parseInt(idString));

@@ -86,7 +86,7 @@ public class SentActivity extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Ad Banner
-        adView = (AdView) findViewById(R.id.adView_word);
+        adView = findViewById(R.id.adView_word);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -124,8 +124,8 @@ public class SentActivity extends AppCompatActivity {
         shownFilterKeys =  Arrays.copyOfRange(allFilterKeys,startIndex,endIndex);
 
 
-        ListView myListView = (ListView) findViewById(R.id.lv);
-        final EditText myEditText = (EditText) findViewById(R.id.editText3);
+        ListView myListView = findViewById(R.id.lv);
+        final EditText myEditText = findViewById(R.id.editText3);
 
 //......................................      DATA SOURCE      ....................................................................
 
@@ -212,7 +212,7 @@ public class SentActivity extends AppCompatActivity {
                 // resolve to the first match.
                 int realIndex = Arrays.asList(allEnglish).indexOf(shownEnglish[position]);
 
-                ImageView rating = (ImageView) view.findViewById(R.id.imageView); // Getting the Element
+                ImageView rating = view.findViewById(R.id.imageView); // Getting the Element
                 // Favorites are kept as strings of the absolute index, the same form read back
                 // from the database cursor.
                 if (favoriteIds != null && Arrays.asList(favoriteIds).contains(realIndex+"")) {

@@ -86,7 +86,7 @@ public class WordActivity extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Banner Ad
-        adView = (AdView) findViewById(R.id.adView_word);
+        adView = findViewById(R.id.adView_word);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -123,8 +123,8 @@ public class WordActivity extends AppCompatActivity {
         shownAudio = Arrays.copyOfRange(allAudio,startIndex,endIndex);
         shownFilterKeys = Arrays.copyOfRange(allFilterKeys,startIndex,endIndex);
 
-        ListView myListView = (ListView) findViewById(R.id.lv);
-        final EditText myEditText = (EditText) findViewById(R.id.editText3);
+        ListView myListView = findViewById(R.id.lv);
+        final EditText myEditText = findViewById(R.id.editText3);
 
 //......................................      DATA SOURCE      ....................................................................
 
@@ -211,7 +211,7 @@ public class WordActivity extends AppCompatActivity {
                 // its first occurrence.
                 int realIndex = Arrays.asList(allEnglish).indexOf(shownEnglish[position]);
 
-                ImageView rating = (ImageView) view.findViewById(R.id.imageView); // Getting the Element
+                ImageView rating = view.findViewById(R.id.imageView); // Getting the Element
                 // Favorites are stored as strings of the absolute index, matching what the cursor
                 // returns.
                 if (favoriteIds != null && Arrays.asList(favoriteIds).contains(realIndex+"")) {

@@ -48,10 +48,10 @@ public class WordListAdapter extends BaseAdapter {
         LayoutInflater ins = ((Activity) context).getLayoutInflater();
         View derView = ins.inflate(R.layout.custom_layout,null);
 
-        TextView engTV = (TextView) derView.findViewById(R.id.textView_eng);
-        TextView tamTV = (TextView) derView.findViewById(R.id.textView_tam);
-        TextView numTV = (TextView) derView.findViewById(R.id.textView_num);
-        ImageView favSym = (ImageView) derView.findViewById(R.id.imageView);
+        TextView engTV = derView.findViewById(R.id.textView_eng);
+        TextView tamTV = derView.findViewById(R.id.textView_tam);
+        TextView numTV = derView.findViewById(R.id.textView_num);
+        ImageView favSym = derView.findViewById(R.id.imageView);
 
         engTV.setText(englishList.get(i));
         tamTV.setText(tamilList.get(i));

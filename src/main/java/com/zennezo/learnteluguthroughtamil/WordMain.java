@@ -35,12 +35,12 @@ public class WordMain extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         // Ads Banner Code
-        adView = (AdView) findViewById(R.id.adView_word_main);
+        adView = findViewById(R.id.adView_word_main);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         ArrayAdapter<String> myArrayAdapter = new ArrayAdapter<>(this,R.layout.listviewcustom,sectionTitles);
-        ListView myListView = (ListView) findViewById(R.id.lv_word_main);
+        ListView myListView = findViewById(R.id.lv_word_main);
         myListView.setAdapter(myArrayAdapter);
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
