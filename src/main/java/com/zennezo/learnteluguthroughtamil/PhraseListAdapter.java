@@ -29,8 +29,8 @@ public class PhraseListAdapter extends BaseAdapter {
 
     //******************      CONSTRUCTOR FUNCTION     | Context instead of Activity      *********************************************************/
 
-    public PhraseListAdapter(Context context, String[] english, String[] tamil, String[] sound, String[] tempFavs,
-                             String[] tempEnglish, String[] filterkeys){
+    public PhraseListAdapter(Context context, String[] english, String[] tamil, String[] sound, String[] favoriteIds,
+                             String[] allEnglish, String[] filterkeys){
         // The filter keys must line up by index with the English, Tamil and audio arrays given
         // here.
         this.filterKeys =  Arrays.asList(filterkeys);
@@ -40,8 +40,8 @@ public class PhraseListAdapter extends BaseAdapter {
         this.shownEnglish = english;
         this.shownTamil = tamil;
         this.context = context;
-        this.allEnglish = tempEnglish;
-        this.favoriteIds = tempFavs;
+        this.allEnglish = allEnglish;
+        this.favoriteIds = favoriteIds;
     }
 
     //******************      APPLY FILTER WITH FILTER_WORDS ARRAY        *********************************************************/
@@ -102,15 +102,15 @@ public class PhraseListAdapter extends BaseAdapter {
             offset = extras.getInt("key");
         }
 
-        LayoutInflater ins = ((Activity) context).getLayoutInflater();
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         // A fresh row is inflated on every call and the recycled view is ignored, so each row
         // starts with the default icon.
-        View derView = ins.inflate(R.layout.custom_layout,null);
+        View rowView = inflater.inflate(R.layout.custom_layout,null);
 
-        TextView engTV = derView.findViewById(R.id.textView_eng);
-        TextView tamTV = derView.findViewById(R.id.textView_tam);
-        TextView numTV = derView.findViewById(R.id.textView_num);
-        ImageView favSym = derView.findViewById(R.id.imageView);
+        TextView engTV = rowView.findViewById(R.id.textView_eng);
+        TextView tamTV = rowView.findViewById(R.id.textView_tam);
+        TextView numTV = rowView.findViewById(R.id.textView_num);
+        ImageView favSym = rowView.findViewById(R.id.imageView);
 
         if(Arrays.asList(shownEnglish).size() > 0 ) {
             engTV.setText(shownEnglish[i]);
@@ -128,7 +128,7 @@ public class PhraseListAdapter extends BaseAdapter {
                     favSym.setImageResource(R.drawable.baseline_favorite_24);
             }
         }
-        return derView;
+        return rowView;
     }
 
 

@@ -20,11 +20,11 @@ public class WordListAdapter extends BaseAdapter {
     List<String> englishList,tamilList,favoriteIds,idList;
 
     public WordListAdapter(Context context, List<String> english, List<String> tamil, List<String> sound,
-                           List<String> tempFavs, List<String> ids){
+                           List<String> favoriteIds, List<String> ids){
         this.context = context;
         this.englishList = english;
         this.tamilList = tamil;
-        this.favoriteIds = tempFavs;
+        this.favoriteIds = favoriteIds;
         this.idList = ids;
     }
 
@@ -45,13 +45,13 @@ public class WordListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup parent) {
-        LayoutInflater ins = ((Activity) context).getLayoutInflater();
-        View derView = ins.inflate(R.layout.custom_layout,null);
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+        View rowView = inflater.inflate(R.layout.custom_layout,null);
 
-        TextView engTV = derView.findViewById(R.id.textView_eng);
-        TextView tamTV = derView.findViewById(R.id.textView_tam);
-        TextView numTV = derView.findViewById(R.id.textView_num);
-        ImageView favSym = derView.findViewById(R.id.imageView);
+        TextView engTV = rowView.findViewById(R.id.textView_eng);
+        TextView tamTV = rowView.findViewById(R.id.textView_tam);
+        TextView numTV = rowView.findViewById(R.id.textView_num);
+        ImageView favSym = rowView.findViewById(R.id.imageView);
 
         engTV.setText(englishList.get(i));
         tamTV.setText(tamilList.get(i));
@@ -59,6 +59,6 @@ public class WordListAdapter extends BaseAdapter {
         if (favoriteIds.contains(idList.get(i))) {
             favSym.setImageResource(R.drawable.baseline_favorite_24);
         }
-        return derView;
+        return rowView;
     }
 }
